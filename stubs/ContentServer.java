@@ -1,8 +1,9 @@
 // Stand-in for the app's REST content server, which can't be had here. Run it from the project's
-// root with `java stubs/ContentServer.java`: HTTPS on 127.0.0.1:443 with stubs/keystore.p12, the
-// certificate for api.service.example. GET /rest/entry/get/random?type=<Type>&rank=<Rank> answers
-// {"content": "..."} with one entry of that type and rank from stubs/entries.txt picked at random,
-// or 404 when none matches.
+// root with `java stubs/ContentServer.java [entries file]`: HTTPS on 127.0.0.1:443 with
+// stubs/keystore.p12, the certificate for api.service.example.
+// GET /rest/entry/get/random?type=<Type>&rank=<Rank> answers {"content": "..."} with one entry of
+// that type and rank from the entries file (default stubs/entries.txt) picked at random, or 404
+// when none matches.
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -26,7 +27,7 @@ public class ContentServer {
     public static void main(String[] args) throws Exception {
         // Each line of the data file is TYPE, RANK and the entry, separated by tabs.
         Map<String, List<String>> entries = new HashMap<>();
-        for (String line : Files.readAllLines(Paths.get("stubs/entries.txt"))) {
+        for (String line : Files.readAllLines(Paths.get(args.length > 0 ? args[0] : "stubs/entries.txt"))) {
             String[] fields = line.split("\t", 3);
             entries.computeIfAbsent(fields[0] + "&" + fields[1], k -> new ArrayList<>()).add(fields[2]);
         }

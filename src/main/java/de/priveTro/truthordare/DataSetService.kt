@@ -43,8 +43,8 @@ class DataSetService {
         var response: JSONObject? = null
         try {
             val oURL = URL(url)
-            // A null result fails the non-null check with an IllegalStateException
-            val json: String = AsyncRESTConsumer().execute(oURL).get()
+            // A null result (no answer of 200) gives a null data set
+            val json: String = AsyncRESTConsumer().execute(oURL).get() ?: return null
 
             response = JSONObject(json)
         } catch (e: MalformedURLException) {

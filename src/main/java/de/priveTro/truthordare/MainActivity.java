@@ -74,11 +74,18 @@ public class MainActivity extends AppCompatActivity {
     private void execSingleTruth() {
         // The rank is read from preferences on every press, so a change made in Settings applies
         // without restarting this screen.
-        tv_content.setText(oDSService.getRandomContentByTypeAndRank(Type.TRUTH, getPreference().getRankForTruth()));
+        // The request blocks, so it runs off the main thread and the text is set back on it.
+        new Thread(() -> {
+            String content = oDSService.getRandomContentByTypeAndRank(Type.TRUTH, getPreference().getRankForTruth());
+            runOnUiThread(() -> tv_content.setText(content));
+        }).start();
     }
 
     private void execSingleDare() {
-        tv_content.setText(oDSService.getRandomContentByTypeAndRank(Type.DARE, getPreference().getRankForDare()));
+        new Thread(() -> {
+            String content = oDSService.getRandomContentByTypeAndRank(Type.DARE, getPreference().getRankForDare());
+            runOnUiThread(() -> tv_content.setText(content));
+        }).start();
     }
 
     @Override

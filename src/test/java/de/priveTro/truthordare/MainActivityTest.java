@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -32,9 +35,9 @@ public class MainActivityTest {
         }
     }
 
-    private void startServer() throws Exception {
+    private void startServer(String entries) throws Exception {
         String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
-        server = new ProcessBuilder(java, "stubs/ContentServer.java").inheritIO().start();
+        server = new ProcessBuilder(java, "stubs/ContentServer.java", entries).inheritIO().start();
         for (int i = 0; i < 200; i++) {
             try (Socket probe = new Socket("127.0.0.1", 443)) {
                 return;
@@ -45,10 +48,19 @@ public class MainActivityTest {
         fail("the content server did not start");
     }
 
-    private String press(int button) {
+    private TextView press(int button) {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         activity.findViewById(button).performClick();
-        return ((TextView) activity.findViewById(R.id.main_tv_content)).getText().toString();
+        return activity.findViewById(R.id.main_tv_content);
+    }
+
+    // The answer is fetched off the main thread and shown through the main looper.
+    private static String shown(TextView content) throws InterruptedException {
+        for (int i = 0; i < 100 && content.length() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return content.getText().toString();
     }
 
     private static void assertEntry(String type, String rank, String text) throws IOException {
@@ -66,20 +78,30 @@ public class MainActivityTest {
 
     @Test
     public void truthShowsTruthOfDefaultRank() throws Exception {
-        startServer();
-        assertEntry("TRUTH", "FOR_KIDS", press(R.id.main_btn_truth));
+        startServer("stubs/entries.txt");
+        assertEntry("TRUTH", "FOR_KIDS", shown(press(R.id.main_btn_truth)));
     }
 
     @Test
     public void dareShowsDareOfRankSet() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putString("dare_dirtyness", "HEAVY").commit();
-        startServer();
-        assertEntry("DARE", "HEAVY", press(R.id.main_btn_dare));
+        startServer("stubs/entries.txt");
+        assertEntry("DARE", "HEAVY", shown(press(R.id.main_btn_dare)));
     }
 
     @Test
-    public void noServerShowsConnectionMessage() {
-        assertTrue(press(R.id.main_btn_truth).contains("Please check your internet connection"));
+    public void noServerOrNoEntryShowsConnectionMessage() throws Exception {
+        assertTrue(shown(press(R.id.main_btn_truth)).contains("Please check your internet connection"));
+        startServer("/dev/null");
+        assertTrue(shown(press(R.id.main_btn_dare)).contains("Please check your internet connection"));
+    }
+
+    @Test
+    public void pressReturnsBeforeServerAnswers() throws Exception {
+        try (ServerSocket silent = new ServerSocket(443, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> { try { Thread.sleep(5000); silent.close(); } catch (Exception e) { } }).start();
+            assertEquals("", press(R.id.main_btn_truth).getText().toString());
+        }
     }
 }
