@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity {
     PreferenceService oPreference;
     Toolbar tb_menu;
     DataSetService oDSService;
-    AdView viwAd;
+    AdView adView;
     AdRequest adRequest;
 
 
@@ -52,9 +52,9 @@ public class MainActivity extends AppCompatActivity {
         tv_content = findViewById(R.id.main_tv_content);
         btn_truth = findViewById(R.id.main_btn_truth);
         btn_dare = findViewById(R.id.main_btn_dare);
-        viwAd = findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        viwAd.loadAd(adRequest);
+        adView.loadAd(adRequest);
         tb_menu = findViewById(R.id.toolbar2);
         // The toolbar must be the action bar before the options menu is built, so main_menu
         // inflates into it.
