@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
         btn_truth = findViewById(R.id.main_btn_truth);
         btn_dare = findViewById(R.id.main_btn_dare);
         adView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
+        adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         tb_menu = findViewById(R.id.toolbar2);
         // The toolbar must be the action bar before the options menu is built, so main_menu
