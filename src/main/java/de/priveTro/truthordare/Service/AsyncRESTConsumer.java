@@ -23,7 +23,7 @@ public class AsyncRESTConsumer extends AsyncTask<URL, Integer, String>  {
                 // The cast requires https URLs; anything else throws and lands in the catch below.
                 oConn = (HttpsURLConnection) url.openConnection();
 
-                if (oConn.getResponseCode() == 200) {
+                if (oConn.getResponseCode() == HttpsURLConnection.HTTP_OK) {
                     return getContentAsString(new InputStreamReader((InputStream) oConn.getContent()));
                 }
             } catch (Exception e) {
